@@ -26,7 +26,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
-import org.colos.ejs.library.LauncherApplet;
 import org.colos.ejs.library.MoodleConnection;
 import org.colos.ejs.library.Simulation;
 import org.colos.ejs.library.utils.HtmlPageInfo;
@@ -81,8 +80,8 @@ class HostingTest extends ModelTestSupport {
     });
   }
 
-  private LauncherApplet applet(Map<String, String> parameters) {
-    LauncherApplet applet = new LauncherApplet();
+  private batNbutterflyApplet applet(Map<String, String> parameters) {
+    batNbutterflyApplet applet = new batNbutterflyApplet();
     applet.setStub(new AppletStub() {
       public boolean isActive() { return true; }
       public URL getDocumentBase() { return null; }
@@ -104,8 +103,9 @@ class HostingTest extends ModelTestSupport {
   void anAppletTakesTheWindowsContentAndItsParameters() throws Exception {
     Map<String, String> parameters = new java.util.HashMap<String, String>(Map.of("locale", "es", "moodle_upload_file", "f",
         "ejsapp_id", "1", "user_id", "2", "context_id", "3", "language", "es"));
-    LauncherApplet applet = applet(parameters);
-    model = new batNbutterfly(null, null, null, applet, new String[0], true);
+    batNbutterflyApplet applet = applet(parameters);
+    onEdt(applet::init);
+    model = applet._model;
     onEdt(() -> {
       assertTrue(SwingUtilities.isDescendingFrom(model._view.drawingPanel, applet));
       assertFalse(model._view.getComponent("drawingFrame").isVisible());
@@ -116,7 +116,9 @@ class HostingTest extends ModelTestSupport {
     assertNull(moodle(), "username is missing");
     onEdt(() -> { for (Window window : Window.getWindows()) window.dispose(); });
     parameters.put("username", "u");
-    model = new batNbutterfly(null, null, null, applet(parameters), new String[0], true);
+    batNbutterflyApplet complete = applet(parameters);
+    onEdt(complete::init);
+    model = complete._model;
     assertTrue(moodle() instanceof MoodleConnection);
   }
 
