@@ -5,6 +5,7 @@ import java.awt.Frame;
 import java.lang.reflect.Constructor;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -203,7 +204,11 @@ public class batNbutterfly extends Model {
     __theArguments = options;
     __theApplet = applet;
 		NumberFormat format = NumberFormat.getInstance();
-  	if (format instanceof DecimalFormat) ((DecimalFormat)format).getDecimalFormatSymbols().setDecimalSeparator('.');
+  	if (format instanceof DecimalFormat) {
+  	  DecimalFormatSymbols symbols = ((DecimalFormat)format).getDecimalFormatSymbols();
+  	  symbols.setDecimalSeparator('.');
+  	  ((DecimalFormat)format).setDecimalFormatSymbols(symbols);
+  	}
 		_simulation = new batNbutterflySimulation(this,name,mainFrame,_codebase,_is_applet);
 		_simulation.processArguments(options);    
   	ControlWindow.setKeepHidden(false);
