@@ -147,14 +147,13 @@ public class batNbutterfly extends Model {
     
 		// Lets resources under the model directory be found by relative name.
 		ResourceLoader.addSearchPath(_getModelDirectory());
-    boolean pathWasSet = false, isEjsMode = false;
+    boolean pathWasSet = false;
 		try{ 
 			String launcherMode = System.getProperty("org.osp.launcher"); 
 			if ("true".equals(launcherMode)) OSPRuntime.setLauncherMode(true);  
 		}catch(Exception exc) {}		
 		try{ 		
 			if (System.getProperty("osp_ejs") != null) {
-				isEjsMode = true;
 				Simulation.setPathToLibrary("D:/EJS_5.0/bin/config/"); 
 				pathWasSet = true;
 		  }
@@ -709,7 +708,6 @@ public class batNbutterfly extends Model {
       index += _r1.length;                               
       System.arraycopy(_state_,index,_r2,0,_r2.length);
       index += _r2.length;                               
-      double _T_ =  _state_[index++];                    
                                                                                                                                          
       // RATES
       index = 0;                                        
